@@ -44,8 +44,8 @@ public class ItemUIAdapter extends ArrayAdapter<ItemUI> {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// Index 0 is not picked by any branch below; indices 1 to 6 follow the ppm bands in the
-		// comments.
+		// Index 0 is shown for a value that is not a number; indices 1 to 6 follow the ppm bands in
+		// the comments.
 		int [] icons_co2 = {
 				R.drawable.img_co2face_0,	// 白
 				R.drawable.img_co2face_1,	// 水色	0-450ppm
@@ -56,7 +56,7 @@ public class ItemUIAdapter extends ArrayAdapter<ItemUI> {
 				R.drawable.img_co2face_6,	// 赤		5000-ppm
 		};
 
-		Integer iValue;
+		double iValue;
 
 		// Any type other than 0 to 3 sets nothing, so a recycled row keeps what the previous item
 		// drew.
@@ -77,11 +77,17 @@ public class ItemUIAdapter extends ArrayAdapter<ItemUI> {
 			holder.imgType.setVisibility(View.VISIBLE);
 
 			// CO2は濃度毎に色アイコンを切り変えて表示
-			iValue = Integer.valueOf(item.getValue());
-			// The value must be a decimal integer string, or Integer.valueOf throws
-			// NumberFormatException. A boundary value takes the first matching branch: 700 shows
-			// 空色, 1000 shows 緑, 2500 shows 黄, 5000 shows 橙, 5001 shows 赤. Negative values show 水色.
-			if (iValue<450) { // 水色
+			try {
+				iValue = Double.parseDouble(item.getValue());
+			} catch (NumberFormatException e) {
+				iValue = Double.NaN;
+			}
+			// A decimal value may have surrounding whitespace. A boundary value takes the first
+			// matching branch: 700 shows 空色, 1000 shows 緑, 2500 shows 黄, 5000 shows 橙, 5001
+			// shows 赤. Negative values show 水色.
+			if (Double.isNaN(iValue)) { // 白
+				holder.imgType.setImageResource(icons_co2[0]);
+			} else if (iValue<450) { // 水色
 				holder.imgType.setImageResource(icons_co2[1]);
 			} else if ((iValue>=450) && (iValue<=700)) { // 空色
 				holder.imgType.setImageResource(icons_co2[2]);

@@ -69,9 +69,9 @@ public class SettingsActivity extends PreferenceActivity implements
 	}
 
 	private void updatePrefsSummary(Preference pref) {
-		// Only EditTextPreference summaries are set to their text. Other preference types keep
-		// their own summary.
-		if ((pref != null) && (pref instanceof EditTextPreference)) {
+		// Only EditTextPreference summaries are set to their text, except the password's, which is
+		// not shown. Other preference types keep their own summary.
+		if ((pref != null) && (pref instanceof EditTextPreference) && !"password".equals(pref.getKey())) {
 			EditTextPreference editTextPref = (EditTextPreference) pref;
 			editTextPref.setSummary(editTextPref.getText());
 		}

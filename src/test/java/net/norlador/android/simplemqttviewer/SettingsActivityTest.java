@@ -1,6 +1,7 @@
 package net.norlador.android.simplemqttviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.preference.EditTextPreference;
 
@@ -12,14 +13,19 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsActivityTest extends BrokerTestCase {
 	@Test
 	public void summariesShowSavedTextAndFollowChanges() throws Exception {
+		pref.edit().putString("password", "secret").commit();
 		SettingsActivity settings = launch(SettingsActivity.class);
 		assertEquals("localhost", settings.findPreference("host").getSummary());
+		assertNull(settings.findPreference("password").getSummary());
 		EditTextPreference topic = (EditTextPreference) settings.findPreference("topic");
 		assertEquals(prefix + "/#", topic.getSummary());
 		// 編集ダイアログのOKと同じく、プリファレンスに保存する
 		topic.setText("other/#");
 		idle();
 		assertEquals("other/#", topic.getSummary());
+		((EditTextPreference) settings.findPreference("password")).setText("other");
+		idle();
+		assertNull(settings.findPreference("password").getSummary());
 	}
 
 	@Test

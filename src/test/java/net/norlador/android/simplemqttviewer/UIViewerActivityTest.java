@@ -30,12 +30,12 @@ public class UIViewerActivityTest extends BrokerTestCase {
 
 	@Test
 	public void co2IconFollowsBandEdges() {
-		int[] ppm = { 449, 450, 700, 701, 1000, 1001, 2500, 2501, 5000, 5001 };
-		int[] face = { 1, 2, 2, 3, 3, 4, 4, 5, 5, 6 };
+		String[] ppm = { "449", "450", "700", "701", "1000", "1001", "2500", "2501", "5000", "5001", "700.5", " 800 ", "n/a" };
+		int[] face = { 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 3, 3, 0 };
 		List<ItemUI> items = new ArrayList<ItemUI>();
 		List<String> expected = new ArrayList<String>();
 		for (int i = 0; i < ppm.length; i++) {
-			items.add(new ItemUI("d/CO2", String.valueOf(ppm[i]), 1));
+			items.add(new ItemUI("d/CO2", ppm[i], 1));
 			expected.add("img_co2face_empty | img_co2face_" + face[i] + " | " + ppm[i] + " ppm");
 		}
 		assertEquals(expected, rows(new ItemUIAdapter(RuntimeEnvironment.getApplication(), items)));
