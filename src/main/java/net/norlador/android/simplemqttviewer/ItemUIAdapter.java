@@ -36,9 +36,9 @@ public class ItemUIAdapter extends ArrayAdapter<ItemUI> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem_ui, null);
 			holder = new Holder();
-			holder.imgTitle = (ImageView)convertView.findViewById(R.id.imageView_title);
-			holder.imgType = (ImageView)convertView.findViewById(R.id.imageView_type);
-			holder.tvValue = (TextView)convertView.findViewById(R.id.textView_value);
+			holder.imgTitle = convertView.findViewById(R.id.imageView_title);
+			holder.imgType = convertView.findViewById(R.id.imageView_type);
+			holder.tvValue = convertView.findViewById(R.id.textView_value);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -33,9 +33,9 @@ public class ItemWiseAdapter extends ArrayAdapter<ItemUI> {
 			// here.
 			convertView = inflater.inflate(R.layout.listitem_wise, null);
 			holder = new Holder();
-			holder.imgTitle = (ImageView)convertView.findViewById(R.id.imageViewWise_title);
-			holder.imgType = (ImageView)convertView.findViewById(R.id.imageViewWise_type);
-			holder.tvValue = (TextView)convertView.findViewById(R.id.textViewWise_value);
+			holder.imgTitle = convertView.findViewById(R.id.imageViewWise_title);
+			holder.imgType = convertView.findViewById(R.id.imageViewWise_type);
+			holder.tvValue = convertView.findViewById(R.id.textViewWise_value);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
