@@ -56,7 +56,7 @@ public class ItemUIAdapter extends ArrayAdapter<ItemUI> {
 				R.drawable.img_co2face_6,	// 赤		5000-ppm
 		};
 
-		double iValue;
+		double dValue;
 
 		// Any type other than 0 to 3 sets nothing, so a recycled row keeps what the previous item
 		// drew.
@@ -78,24 +78,24 @@ public class ItemUIAdapter extends ArrayAdapter<ItemUI> {
 
 			// CO2は濃度毎に色アイコンを切り変えて表示
 			try {
-				iValue = Double.parseDouble(item.getValue());
+				dValue = Double.parseDouble(item.getValue());
 			} catch (NumberFormatException e) {
-				iValue = Double.NaN;
+				dValue = Double.NaN;
 			}
 			// A decimal value may have surrounding whitespace. A boundary value takes the first
 			// matching branch: 700 shows 空色, 1000 shows 緑, 2500 shows 黄, 5000 shows 橙, 5001
 			// shows 赤. Negative values show 水色.
-			if (Double.isNaN(iValue)) { // 白
+			if (Double.isNaN(dValue)) { // 白
 				holder.imgType.setImageResource(icons_co2[0]);
-			} else if (iValue<450) { // 水色
+			} else if (dValue<450) { // 水色
 				holder.imgType.setImageResource(icons_co2[1]);
-			} else if ((iValue>=450) && (iValue<=700)) { // 空色
+			} else if ((dValue>=450) && (dValue<=700)) { // 空色
 				holder.imgType.setImageResource(icons_co2[2]);
-			} else if ((iValue>=700) && (iValue<=1000)) { // 緑
+			} else if ((dValue>=700) && (dValue<=1000)) { // 緑
 				holder.imgType.setImageResource(icons_co2[3]);
-			} else if ((iValue>=1000) && (iValue<=2500)) { // 黄
+			} else if ((dValue>=1000) && (dValue<=2500)) { // 黄
 				holder.imgType.setImageResource(icons_co2[4]);
-			} else if ((iValue>=2500) && (iValue<=5000)) { // 橙
+			} else if ((dValue>=2500) && (dValue<=5000)) { // 橙
 				holder.imgType.setImageResource(icons_co2[5]);
 			} else { // 赤
 				holder.imgType.setImageResource(icons_co2[6]);
